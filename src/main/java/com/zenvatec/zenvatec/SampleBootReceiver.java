@@ -60,7 +60,7 @@ myDbAdapter helper;
 
     /**
      * Schedules the daily start alarm; a time of 00:00 or an OFF status cancels instead. The
-     * request code is the minute, so cancel1 must rebuild the same code with an AlarmReceiver
+     * request code is the time of day (hour*60+minute), so cancel1 must rebuild the same code with an AlarmReceiver
      * intent to match it.
      */
     public void CallForSilentMode(String h, String m,String check) {
@@ -82,7 +82,7 @@ myDbAdapter helper;
         int minute = Integer.parseInt(minuteString);
          alarmMgr = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
         Intent intent = new Intent(context, AlarmReceiver.class);
-        alarmIntent = PendingIntent.getBroadcast(context, minute, intent, 0);
+        alarmIntent = PendingIntent.getBroadcast(context, hour*60+minute, intent, 0);
 
         // Only hour and minute are replaced: the date is today, and seconds and milliseconds keep
         // their current values. A time already past today gives a trigger in the past, which
@@ -113,12 +113,12 @@ myDbAdapter helper;
             int hour = Integer.parseInt(hourString);
             int minute = Integer.parseInt(minuteString);
             // The end alarm is 25 minutes after the start. Calendar is lenient, so 13:50 gives
-            // minute 75, which rolls over to 14:15. The shifted minute is also the request code
-            // that cancelNormal expects.
+            // minute 75, which rolls over to 14:15. The time with the shifted minute is also the
+            // request code that cancelNormal expects.
             minute=minute+25;
             alarmMgr = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
             Intent intent = new Intent(context, SilentMode.class);
-            alarmIntent = PendingIntent.getBroadcast(context, minute, intent, 0);
+            alarmIntent = PendingIntent.getBroadcast(context, hour*60+minute, intent, 0);
 
             Calendar calendar = Calendar.getInstance();
             calendar.setTimeInMillis(System.currentTimeMillis());
@@ -132,7 +132,7 @@ myDbAdapter helper;
 
 
     /**
-     * Must derive the request code exactly as CallForNormalMode does, minute plus 25 with a
+     * Must derive the request code exactly as CallForNormalMode does, hour*60 plus minute plus 25 with a
      * SilentMode intent, or the lookup will not match.
      */
     private void cancelNormal(String h,String m) {
@@ -147,7 +147,7 @@ myDbAdapter helper;
         Intent intent = new Intent(context, SilentMode.class);
 
         /* Look up the existing PendingIntent without creating one */
-        alarmIntent = PendingIntent.getBroadcast(context, minute,intent, PendingIntent.FLAG_NO_CREATE);
+        alarmIntent = PendingIntent.getBroadcast(context, hour*60+minute,intent, PendingIntent.FLAG_NO_CREATE);
 
         /* Cancel the alarm if exists */
         if (alarmManager!= null) {
@@ -158,7 +158,7 @@ myDbAdapter helper;
 
 
     /**
-     * Counterpart of the start alarm: the request code is the plain minute with an AlarmReceiver
+     * Counterpart of the start alarm: the request code is the plain time of day with an AlarmReceiver
      * intent.
      */
     private void cancel1(String h,String m) {
@@ -172,7 +172,7 @@ myDbAdapter helper;
          alarmMgr = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
         Intent intent = new Intent(context, AlarmReceiver.class);
         /* Look up the existing PendingIntent without creating one */
-        alarmIntent = PendingIntent.getBroadcast(context, minute,intent, PendingIntent.FLAG_NO_CREATE);
+        alarmIntent = PendingIntent.getBroadcast(context, hour*60+minute,intent, PendingIntent.FLAG_NO_CREATE);
 
         /* Cancel the alarm if exists */
         if (alarmManager!= null) {
@@ -203,7 +203,7 @@ myDbAdapter helper;
         int minute = Integer.parseInt(minuteString);
         alarmMgr = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
         Intent intent = new Intent(context, AlarmReceiver.class);
-        alarmIntent = PendingIntent.getBroadcast(context, minute, intent, 0);
+        alarmIntent = PendingIntent.getBroadcast(context, hour*60+minute, intent, 0);
 
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(System.currentTimeMillis());
@@ -217,7 +217,7 @@ myDbAdapter helper;
     }
 
     /**
-     * The request code uses minute plus 25 to match cancelNormal, but the trigger adds 15 more, so
+     * The request code uses hour*60 plus minute plus 25 to match cancelNormal, but the trigger adds 15 more, so
      * the end alarm comes 40 minutes after the start; 13:30 gives 14:10.
      */
     public void JummaCallForNormalMode(String h, String m,String check) {
@@ -239,7 +239,7 @@ myDbAdapter helper;
             minute=minute+25;
             alarmMgr = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
             Intent intent = new Intent(context, SilentMode.class);
-            alarmIntent = PendingIntent.getBroadcast(context, minute, intent, 0);
+            alarmIntent = PendingIntent.getBroadcast(context, hour*60+minute, intent, 0);
             Calendar calendar = Calendar.getInstance();
             calendar.setTimeInMillis(System.currentTimeMillis());
             calendar.set(Calendar.HOUR_OF_DAY, hour);

@@ -224,7 +224,7 @@ private ShowAds showAds;
 
 //Mute
     public void call(String h, String m) {
-        // Schedules the start alarm with the minute as request code, matching cancel1. Jumma
+        // Schedules the start alarm with the time of day as request code, matching cancel1. Jumma
         // repeats every 7 days from today's weekday; the rest repeat daily.
         String pajer=TimeName.getText().toString();
         String hourString =h;
@@ -238,7 +238,7 @@ private ShowAds showAds;
         Intent intent = new Intent(context, AlarmReceiver.class);
 
         /* Create a PendingIntent to be triggered when the alarm goes off */
-        alarmIntent = PendingIntent.getBroadcast(context, minute, intent, 0);
+        alarmIntent = PendingIntent.getBroadcast(context, hour*60+minute, intent, 0);
 
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(System.currentTimeMillis());
@@ -266,13 +266,13 @@ else
             String minuteString = m;
             int hour = Integer.parseInt(hourString);
             int minute = Integer.parseInt(minuteString);
-            // The end alarm is 25 minutes after the start, and the shifted minute is the request
-            // code for cancelNormal. For Jumma, 15 more minutes are added to the trigger only,
+            // The end alarm is 25 minutes after the start, and the time with the shifted minute is
+            // the request code for cancelNormal. For Jumma, 15 more minutes are added to the trigger only,
             // giving 40 minutes.
             minute=minute+25;
             alarmMgr = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
             Intent intent = new Intent(context, SilentMode.class);
-            alarmIntent = PendingIntent.getBroadcast(context, minute, intent, 0);
+            alarmIntent = PendingIntent.getBroadcast(context, hour*60+minute, intent, 0);
 
             Calendar calendar = Calendar.getInstance();
             calendar.setTimeInMillis(System.currentTimeMillis());
@@ -297,7 +297,7 @@ else
 
     /**
      * Also unchecks the toggle and sets the off color, so every cancel resets the toggle. The
-     * request code must be minute plus 25, as in CallForNormalMode.
+     * request code must be hour*60 plus minute plus 25, as in CallForNormalMode.
      */
     private void cancelNormal(String h,String m) {
         onof.setChecked(false);
@@ -312,7 +312,7 @@ else
         Intent intent = new Intent(context, SilentMode.class);
 
         /* Look up the existing PendingIntent without creating one */
-        alarmIntent = PendingIntent.getBroadcast(context, minute,intent, PendingIntent.FLAG_NO_CREATE);
+        alarmIntent = PendingIntent.getBroadcast(context, hour*60+minute,intent, PendingIntent.FLAG_NO_CREATE);
 
         /* Cancel the alarm if exists */
         if (alarmManager!= null) {
@@ -324,18 +324,19 @@ else
 
     //On Off Btn
     private void cancel1(String h,String m) {
-        // Same toggle reset as cancelNormal; the request code is the plain minute, as in call.
+        // Same toggle reset as cancelNormal; the request code is the plain time of day, as in call.
         onof.setChecked(false);
         onof.setTextColor(getResources().getColor(R.color.Blue));
         String minuteString = m;
 
+        int hour = Integer.parseInt(h);
         int minute = Integer.parseInt(minuteString);
 
         /* Request the AlarmManager Service from the system */
         alarmMgr = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
         Intent intent = new Intent(context, AlarmReceiver.class);
         /* Look up the existing PendingIntent without creating one */
-        alarmIntent = PendingIntent.getBroadcast(context, minute,intent, PendingIntent.FLAG_NO_CREATE);
+        alarmIntent = PendingIntent.getBroadcast(context, hour*60+minute,intent, PendingIntent.FLAG_NO_CREATE);
 
         /* Cancel the alarm if exists */
         if (alarmManager!= null) {

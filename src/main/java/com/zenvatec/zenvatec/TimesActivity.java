@@ -53,6 +53,10 @@ public class TimesActivity extends AppCompatActivity {
     public void Jumma(View view) {
         NextActivity("Set Jumma Time");
     }
+
+    public void Help(View view) {
+        startActivity(new Intent(TimesActivity.this, help.class));
+    }
     /**
      * The label is passed as the "Pajer" extra. SetTimeActivity uses it as the title and database
      * key and compares it to "Set Jumma Time", so the strings must stay identical.
