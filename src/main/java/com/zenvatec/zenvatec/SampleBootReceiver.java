@@ -85,12 +85,13 @@ myDbAdapter helper;
         alarmIntent = PendingIntent.getBroadcast(context, hour*60+minute, intent, 0);
 
         // Only hour and minute are replaced: the date is today, and seconds and milliseconds keep
-        // their current values. A time already past today gives a trigger in the past, which
-        // AlarmManager delivers right away.
+        // their current values. A time already past today moves to tomorrow, so it does not fire
+        // right away.
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(System.currentTimeMillis());
         calendar.set(Calendar.HOUR_OF_DAY, hour);
         calendar.set(Calendar.MINUTE, minute);
+        if (calendar.getTimeInMillis() < System.currentTimeMillis()) calendar.add(Calendar.DATE, 1);
         /* Repeating every day */
         alarmMgr.setRepeating(AlarmManager.RTC_WAKEUP,calendar.getTimeInMillis(), 1000 * 60 * 60 * 24,alarmIntent);
         }}
@@ -124,6 +125,7 @@ myDbAdapter helper;
             calendar.setTimeInMillis(System.currentTimeMillis());
             calendar.set(Calendar.HOUR_OF_DAY, hour);
             calendar.set(Calendar.MINUTE, minute);
+            if (calendar.getTimeInMillis() < System.currentTimeMillis()) calendar.add(Calendar.DATE, 1);
             /* Repeating every day */
             alarmMgr.setRepeating(AlarmManager.RTC_WAKEUP,calendar.getTimeInMillis(), 1000 * 60 * 60 * 24, alarmIntent);
 
@@ -184,8 +186,8 @@ myDbAdapter helper;
 
     //Jumma
     public void JummaCallForSilentMode(String h, String m,String check) {
-        // Same as CallForSilentMode but repeats every 7 days (604,800,000 ms, within int range).
-        // The weekday is the day this runs, since only hour and minute are set.
+        // Same as CallForSilentMode but repeats every 7 days (604,800,000 ms, within int range),
+        // from the next Friday at that time.
         if(m.equals("00") && h.equals("00"))
         {
             cancel1(h,m);
@@ -209,6 +211,8 @@ myDbAdapter helper;
         calendar.setTimeInMillis(System.currentTimeMillis());
         calendar.set(Calendar.HOUR_OF_DAY, hour);
         calendar.set(Calendar.MINUTE, minute);
+        calendar.set(Calendar.DAY_OF_WEEK, Calendar.FRIDAY);
+        if (calendar.getTimeInMillis() < System.currentTimeMillis()) calendar.add(Calendar.DATE, 7);
         /* Repeating every week */
         alarmMgr.setRepeating(AlarmManager.RTC_WAKEUP,calendar.getTimeInMillis(), 1000 * 60 *60* 24*7,alarmIntent);
 
@@ -245,6 +249,8 @@ myDbAdapter helper;
             calendar.set(Calendar.HOUR_OF_DAY, hour);
             minute=minute+15;
             calendar.set(Calendar.MINUTE, minute);
+            calendar.set(Calendar.DAY_OF_WEEK, Calendar.FRIDAY);
+            if (calendar.getTimeInMillis() < System.currentTimeMillis()) calendar.add(Calendar.DATE, 7);
             /* Repeating every week */
             alarmMgr.setRepeating(AlarmManager.RTC_WAKEUP,calendar.getTimeInMillis(), 1000 * 60 *60 *24*7,alarmIntent);
 

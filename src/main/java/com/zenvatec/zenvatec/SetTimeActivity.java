@@ -225,7 +225,8 @@ private ShowAds showAds;
 //Mute
     public void call(String h, String m) {
         // Schedules the start alarm with the time of day as request code, matching cancel1. Jumma
-        // repeats every 7 days from today's weekday; the rest repeat daily.
+        // repeats every 7 days from the next Friday; the rest repeat daily. A time already past
+        // moves to its next occurrence, so it does not fire right away.
         String pajer=TimeName.getText().toString();
         String hourString =h;
         String minuteString = m;
@@ -244,6 +245,8 @@ private ShowAds showAds;
         calendar.setTimeInMillis(System.currentTimeMillis());
         calendar.set(Calendar.HOUR_OF_DAY, hour);
         calendar.set(Calendar.MINUTE, minute);
+        if(pajer.equals("Set Jumma Time")) calendar.set(Calendar.DAY_OF_WEEK, Calendar.FRIDAY);
+        if (calendar.getTimeInMillis() < System.currentTimeMillis()) calendar.add(Calendar.DATE, pajer.equals("Set Jumma Time") ? 7 : 1);
 /* Jumma repeats weekly, the other times daily */
 if(pajer.equals("Set Jumma Time"))
     alarmMgr.setRepeating(AlarmManager.RTC_WAKEUP,calendar.getTimeInMillis(), 1000 * 60 * 60 *24*7,alarmIntent);
@@ -268,7 +271,7 @@ else
             int minute = Integer.parseInt(minuteString);
             // The end alarm is 25 minutes after the start, and the time with the shifted minute is
             // the request code for cancelNormal. For Jumma, 15 more minutes are added to the trigger only,
-            // giving 40 minutes.
+            // giving 40 minutes, from the next Friday. A time already past moves to its next occurrence.
             minute=minute+25;
             alarmMgr = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
             Intent intent = new Intent(context, SilentMode.class);
@@ -281,11 +284,14 @@ else
         if(pajer.equals("Set Jumma Time")) {
             minute=minute+15;
             calendar.set(Calendar.MINUTE, minute);
+            calendar.set(Calendar.DAY_OF_WEEK, Calendar.FRIDAY);
+            if (calendar.getTimeInMillis() < System.currentTimeMillis()) calendar.add(Calendar.DATE, 7);
             /* Repeating every week */
             alarmMgr.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), 1000 * 60*60*24*7, alarmIntent);
         }
         else {
             calendar.set(Calendar.MINUTE, minute);
+            if (calendar.getTimeInMillis() < System.currentTimeMillis()) calendar.add(Calendar.DATE, 1);
             /* Repeating every day */
             alarmMgr.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), 1000 * 60*60*24, alarmIntent);
 

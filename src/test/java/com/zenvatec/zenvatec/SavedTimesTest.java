@@ -78,6 +78,25 @@ public class SavedTimesTest {
         return alarms;
     }
 
+    /** Fails unless every first trigger is still ahead, within one interval, and each weekly start is on a Friday. */
+    private void assertNextOccurrences() {
+        long now = System.currentTimeMillis();
+        for (ScheduledAlarm alarm : shadowOf(alarmManager).getScheduledAlarms()) {
+            assertTrue(alarm.getTriggerAtMs() > now && alarm.getTriggerAtMs() <= now + alarm.getIntervalMs());
+            Calendar at = Calendar.getInstance();
+            at.setTimeInMillis(alarm.getTriggerAtMs());
+            boolean weeklyStart = alarm.getIntervalMs() == 7 * 86_400_000L
+                    && shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName().equals(AlarmReceiver.class.getName());
+            assertTrue(!weeklyStart || at.get(Calendar.DAY_OF_WEEK) == Calendar.FRIDAY);
+        }
+    }
+
+    private static Calendar minutesAgo(int minutes) {
+        Calendar at = Calendar.getInstance();
+        at.add(Calendar.MINUTE, -minutes);
+        return at;
+    }
+
     private void fire(Class<?> receiver) throws Exception {
         for (ScheduledAlarm alarm : shadowOf(alarmManager).getScheduledAlarms()) {
             if (shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName().equals(receiver.getName())) {
@@ -132,6 +151,16 @@ public class SavedTimesTest {
         switchOn("Set Jumma Time", 13, 15);
 
         assertEquals(Arrays.asList("AlarmReceiver 13:15 every 168 h", "SilentMode 13:55 every 168 h"), alarms());
+    }
+
+    @Test
+    public void aTimeAlreadyPastStartsAtItsNextOccurrenceAndJummaOnAFriday() {
+        Calendar asar = minutesAgo(2), jumma = minutesAgo(1);
+        switchOn("Set Asar Time", asar.get(Calendar.HOUR_OF_DAY), asar.get(Calendar.MINUTE));
+        switchOn("Set Jumma Time", jumma.get(Calendar.HOUR_OF_DAY), jumma.get(Calendar.MINUTE));
+
+        assertEquals(4, alarms().size());
+        assertNextOccurrences();
     }
 
     @Test
@@ -204,5 +233,19 @@ public class SavedTimesTest {
         assertEquals(Arrays.asList("AlarmReceiver 12:30 every 168 h", "AlarmReceiver 13:30 every 24 h",
                 "AlarmReceiver 20:30 every 24 h", "SilentMode 13:10 every 168 h", "SilentMode 13:55 every 24 h",
                 "SilentMode 20:55 every 24 h"), alarms());
+    }
+
+    @Test
+    public void afterARebootTimesAlreadyPastStartAtTheirNextOccurrenceAndJummaOnAFriday() {
+        Calendar pajer = minutesAgo(2), jumma = minutesAgo(1);
+        myDbAdapter helper = new myDbAdapter(app);
+        helper.insertData("Set Pajer Time", "" + pajer.get(Calendar.HOUR_OF_DAY), "" + pajer.get(Calendar.MINUTE), "ON");
+        helper.insertData("Set Jumma Time", "" + jumma.get(Calendar.HOUR_OF_DAY), "" + jumma.get(Calendar.MINUTE), "ON");
+
+        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(4, alarms().size());
+        assertNextOccurrences();
     }
 }
