@@ -60,20 +60,20 @@ myDbAdapter helper;
 
     /**
      * Schedules the daily start alarm; a time of 00:00 or an OFF status cancels instead. The
-     * request code is the time of day (hour*60+minute), so cancel1 must rebuild the same code with an AlarmReceiver
+     * request code is the time of day (hour*60+minute), so cancelSilent must rebuild the same code with an AlarmReceiver
      * intent to match it.
      */
     public void CallForSilentMode(String h, String m,String check) {
         if(m.equals("00") && h.equals("00"))
         {
-            cancel1(h,m);
+            cancelSilent(h,m);
         }
 
         else {
 
         if(check.equals("OFF"))
         {
-            cancel1(h,m);
+            cancelSilent(h,m);
         }
         else{
         String hourString =h;
@@ -163,7 +163,7 @@ myDbAdapter helper;
      * Counterpart of the start alarm: the request code is the plain time of day with an AlarmReceiver
      * intent.
      */
-    private void cancel1(String h,String m) {
+    private void cancelSilent(String h,String m) {
 
         String hourString =h;
         String minuteString = m;
@@ -190,13 +190,13 @@ myDbAdapter helper;
         // from the next Friday at that time.
         if(m.equals("00") && h.equals("00"))
         {
-            cancel1(h,m);
+            cancelSilent(h,m);
         }
         else {
 
         if(check.equals("OFF"))
         {
-            cancel1(h,m);
+            cancelSilent(h,m);
         }
         else{
         String hourString =h;

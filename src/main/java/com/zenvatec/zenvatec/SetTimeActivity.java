@@ -52,8 +52,8 @@ private ShowAds showAds;
         am = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 
         showAds= new ShowAds(this);
-        showAds.InterstiatialAds();
-        showAds.BannerAdds(findViewById(R.id.adView));
+        showAds.InterstitialAds();
+        showAds.BannerAds(findViewById(R.id.adView));
 
 
         onof = (ToggleButton)findViewById(R.id.onof);
@@ -113,7 +113,7 @@ private ShowAds showAds;
                 else
                 {
 
-                    cancel1(h,m);
+                    cancelSilent(h,m);
                     cancelNormal(h,m);
                 }
                 onof.setTextColor(getResources().getColor(R.color.Blue));
@@ -146,7 +146,7 @@ private ShowAds showAds;
         else
         {
 
-            cancel1(h,m);
+            cancelSilent(h,m);
             cancelNormal(h,m);
             helper.updateName(pajer,h,m,"OFF");
         }
@@ -213,7 +213,7 @@ private ShowAds showAds;
                 }}}
         else{
             // Switching off cancels both alarms and saves the status text from the toggle.
-            cancel1(h,m);
+            cancelSilent(h,m);
             cancelNormal(h,m);
             helper.updateName(pajer,h,m,check);
             onof.setTextColor(getResources().getColor(R.color.Blue));
@@ -224,7 +224,7 @@ private ShowAds showAds;
 
 //Mute
     public void call(String h, String m) {
-        // Schedules the start alarm with the time of day as request code, matching cancel1. Jumma
+        // Schedules the start alarm with the time of day as request code, matching cancelSilent. Jumma
         // repeats every 7 days from the next Friday; the rest repeat daily. A time already past
         // moves to its next occurrence, so it does not fire right away.
         String pajer=TimeName.getText().toString();
@@ -329,7 +329,7 @@ else
 
 
     //On Off Btn
-    private void cancel1(String h,String m) {
+    private void cancelSilent(String h,String m) {
         // Same toggle reset as cancelNormal; the request code is the plain time of day, as in call.
         onof.setChecked(false);
         onof.setTextColor(getResources().getColor(R.color.Blue));
@@ -353,8 +353,8 @@ else
     @Override
     public void onBackPressed() {
         // Back requests a banner and an interstitial before leaving.
-        showAds.BannerAdds(findViewById(R.id.adView));
-        showAds.InterstiatialAds();
+        showAds.BannerAds(findViewById(R.id.adView));
+        showAds.InterstitialAds();
         super.onBackPressed();
 
     }

@@ -28,7 +28,7 @@ public class ShowAds {
         mInterstitialAd.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
         this.context=context;
     }
-    public void InterstiatialAds()
+    public void InterstitialAds()
     {
 
         AdRequest adRequest = new AdRequest.Builder().build();
@@ -75,7 +75,7 @@ public class ShowAds {
         });
 
     }
-    public void BannerAdds(View view)
+    public void BannerAds(View view)
     {
 
 

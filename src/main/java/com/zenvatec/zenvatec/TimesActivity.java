@@ -16,14 +16,14 @@ public class TimesActivity extends AppCompatActivity {
         getSupportActionBar().hide();
 
         showAds= new ShowAds(this);
-        showAds.BannerAdds(findViewById(R.id.adView));
-        showAds.InterstiatialAds();
+        showAds.BannerAds(findViewById(R.id.adView));
+        showAds.InterstitialAds();
     }
 
     @Override
     public void onBackPressed() {
-        showAds.BannerAdds(findViewById(R.id.adView));
-        showAds.InterstiatialAds();
+        showAds.BannerAds(findViewById(R.id.adView));
+        showAds.InterstitialAds();
         super.onBackPressed();
 
     }
@@ -63,8 +63,8 @@ public class TimesActivity extends AppCompatActivity {
      */
     private void NextActivity(String pajer){
 
-        showAds.BannerAdds(findViewById(R.id.adView));
-        showAds.InterstiatialAds();
+        showAds.BannerAds(findViewById(R.id.adView));
+        showAds.InterstitialAds();
     Intent intent= new Intent(TimesActivity.this ,SetTimeActivity.class);
         intent.putExtra("Pajer",pajer);
         startActivity(intent);

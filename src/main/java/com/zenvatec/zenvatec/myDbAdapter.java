@@ -58,7 +58,7 @@ public class myDbAdapter {
     static class myDbHelper extends SQLiteOpenHelper {
         private static final String DATABASE_NAME = "myDatabase";
         private static final String TABLE_NAME = "myTable";
-        private static final int DATABASE_Version = 1;
+        private static final int DATABASE_VERSION = 1;
         private static final String UID = "_id";
         private static final String NAME = "Name";
         private static final String HOUR = "Hour";
@@ -69,7 +69,7 @@ public class myDbAdapter {
                 + " TEXT, " + MINUTE + " TEXT, " + STATUS + " TEXT);";
 
         myDbHelper(Context context) {
-            super(context, DATABASE_NAME, null, DATABASE_Version);
+            super(context, DATABASE_NAME, null, DATABASE_VERSION);
         }
 
         @Override
