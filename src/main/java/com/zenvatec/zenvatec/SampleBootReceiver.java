@@ -22,7 +22,7 @@ myDbAdapter helper;
     @Override
     public void onReceive(Context context, Intent intent) {
         this.context = context;
-        if (intent.getAction().equals("android.intent.action.BOOT_COMPLETED")) {
+        if (intent.getAction().equals(Intent.ACTION_BOOT_COMPLETED)) {
         helper=new myDbAdapter(this.context);
             //Pajer
         String  array[]=helper.getData("Set Pajer Time");
@@ -93,7 +93,7 @@ myDbAdapter helper;
         calendar.set(Calendar.MINUTE, minute);
         if (calendar.getTimeInMillis() < System.currentTimeMillis()) calendar.add(Calendar.DATE, 1);
         /* Repeating every day */
-        alarmMgr.setRepeating(AlarmManager.RTC_WAKEUP,calendar.getTimeInMillis(), 1000 * 60 * 60 * 24,alarmIntent);
+        alarmMgr.setRepeating(AlarmManager.RTC_WAKEUP,calendar.getTimeInMillis(), AlarmManager.INTERVAL_DAY,alarmIntent);
         }}
     }
 
@@ -127,7 +127,7 @@ myDbAdapter helper;
             calendar.set(Calendar.MINUTE, minute);
             if (calendar.getTimeInMillis() < System.currentTimeMillis()) calendar.add(Calendar.DATE, 1);
             /* Repeating every day */
-            alarmMgr.setRepeating(AlarmManager.RTC_WAKEUP,calendar.getTimeInMillis(), 1000 * 60 * 60 * 24, alarmIntent);
+            alarmMgr.setRepeating(AlarmManager.RTC_WAKEUP,calendar.getTimeInMillis(), AlarmManager.INTERVAL_DAY, alarmIntent);
 
         }}
     }
@@ -186,8 +186,7 @@ myDbAdapter helper;
 
     //Jumma
     public void JummaCallForSilentMode(String h, String m,String check) {
-        // Same as CallForSilentMode but repeats every 7 days (604,800,000 ms, within int range),
-        // from the next Friday at that time.
+        // Same as CallForSilentMode but repeats every 7 days from the next Friday at that time.
         if(m.equals("00") && h.equals("00"))
         {
             cancelSilent(h,m);
@@ -214,7 +213,7 @@ myDbAdapter helper;
         calendar.set(Calendar.DAY_OF_WEEK, Calendar.FRIDAY);
         if (calendar.getTimeInMillis() < System.currentTimeMillis()) calendar.add(Calendar.DATE, 7);
         /* Repeating every week */
-        alarmMgr.setRepeating(AlarmManager.RTC_WAKEUP,calendar.getTimeInMillis(), 1000 * 60 *60* 24*7,alarmIntent);
+        alarmMgr.setRepeating(AlarmManager.RTC_WAKEUP,calendar.getTimeInMillis(), AlarmManager.INTERVAL_DAY * 7,alarmIntent);
 
         }}
 
@@ -252,7 +251,7 @@ myDbAdapter helper;
             calendar.set(Calendar.DAY_OF_WEEK, Calendar.FRIDAY);
             if (calendar.getTimeInMillis() < System.currentTimeMillis()) calendar.add(Calendar.DATE, 7);
             /* Repeating every week */
-            alarmMgr.setRepeating(AlarmManager.RTC_WAKEUP,calendar.getTimeInMillis(), 1000 * 60 *60 *24*7,alarmIntent);
+            alarmMgr.setRepeating(AlarmManager.RTC_WAKEUP,calendar.getTimeInMillis(), AlarmManager.INTERVAL_DAY * 7,alarmIntent);
 
         }}
     }
