@@ -56,10 +56,10 @@ private ShowAds showAds;
         showAds.BannerAds(findViewById(R.id.adView));
 
 
-        onof = (ToggleButton)findViewById(R.id.onof);
-        TimeInHours = (TextView)findViewById(R.id.ShowTime);
-        TimeInMinutes = (TextView)findViewById(R.id.ShowTime2);
-        TimeName= (TextView)findViewById(R.id.TimeName);
+        onof = findViewById(R.id.onof);
+        TimeInHours = findViewById(R.id.ShowTime);
+        TimeInMinutes = findViewById(R.id.ShowTime2);
+        TimeName= findViewById(R.id.TimeName);
         TimeName.setBackgroundColor(Color.TRANSPARENT);
 
         // This is the field the cancel methods call cancel on.
@@ -70,12 +70,12 @@ private ShowAds showAds;
 
         bundle=getIntent().getExtras();
         // The extra is required; TimesActivity always sets it.
-        String pajer=bundle.getString("Pajer").toString();
+        String pajer=bundle.getString("Pajer");
 
 
         if(pajer.equals("Set Jumma Time")){
 
-            TextView textView= (TextView)findViewById(R.id.showmessage);
+            TextView textView= findViewById(R.id.showmessage);
             textView.setText("Note! Set Time for Jumma" +
                     " Namaz" +
                     " Only on Friday .Auto Silent Time for jumma Is 40 Minutes . After40 Minutes Your Phone Will Automatically Comes To Ringing Mode");
@@ -105,8 +105,7 @@ private ShowAds showAds;
             if(check.equals("OFF")){
                 String h=TimeInHours.getText().toString();
                 String m=TimeInMinutes.getText().toString();
-                String con=array[3];
-                if(h.equals("00") || m.equals("00") || con.equals("OFF"))
+                if(h.equals("00") || m.equals("00") || check.equals("OFF"))
                 {
 
                 }
