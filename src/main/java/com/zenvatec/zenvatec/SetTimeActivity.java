@@ -29,7 +29,7 @@ private ShowAds showAds;
     private AlarmManager alarmMgr;
     private PendingIntent alarmIntent;
     AlarmManager alarmManager;
-    TextView TimeInHours, TimeInMinutes,TimeName,nnn;
+    TextView TimeInHours, TimeInMinutes,TimeName;
 
     Calendar mcurrentTime;
     Bundle bundle;

@@ -3,7 +3,6 @@ package com.zenvatec.zenvatec;
 import android.content.Context;
 import android.util.Log;
 import android.view.View;
-import android.widget.TextView;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -16,7 +15,6 @@ import com.google.android.gms.ads.MobileAds;
  */
 public class ShowAds {
     Context context;
-    private TextView mLevelTextView;
     private AdView mBannerAd;
     private InterstitialAd mInterstitialAd;
 
